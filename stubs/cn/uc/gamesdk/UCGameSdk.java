@@ -55,7 +55,10 @@ public class UCGameSdk {
         }
     }
 
-    public void exit(Activity activity, SDKParams params) {
+    public void exit(Activity activity, SDKParams params) throws AliLackActivityException {
+        if (activity == null) {
+            throw new AliLackActivityException("activity is null");
+        }
         deliver(15, "exit confirmed");
     }
 

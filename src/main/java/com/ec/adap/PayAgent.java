@@ -251,6 +251,8 @@ public class PayAgent implements ITargetDelegate {
         } catch (Exception e) {
             e.printStackTrace();
             LogTool.i(e.getMessage());
+            // Without the SDK's exit the game quits on its own.
+            quitResultListener.onQuit();
         }
 
     }

@@ -110,11 +110,12 @@ public class PayAgentTest {
     // quit, login, identity
 
     @Test
-    public void quitConfirmedOrCancelled() {
+    public void quitConfirmedCancelledOrFailed() {
         PayAgent agent = host.start(1, PackageManager.PERMISSION_GRANTED);
         agent.quit(host.activity, host);
         UCGameSdk.defaultSdk().deliver(16, "cancelled");
-        assertEquals(Arrays.asList("quit", "quit cancelled"), host.heard);
+        agent.quit(null, host);
+        assertEquals(Arrays.asList("quit", "quit cancelled", "quit"), host.heard);
     }
 
     @Test
