@@ -42,6 +42,7 @@ public class PayAgent implements ITargetDelegate {
     private static final String PAY_VERSION = "9.2.0.1_7.6.1.2";
     private Activity mActivity;
     private IECEPayResultListener payCallback;
+    private String payOrderId;
     private IECQuitResultListener exitCallback;
     private IECELoginResultListener loginCallback;
     private PermissionTool permissionHelper;
@@ -198,8 +199,9 @@ public class PayAgent implements ITargetDelegate {
         // 把充值信息以json字符串形式保存到本地，以订单号为key，在获取支付成功结果后，把此条充值信息删除
         try {
             this.payCallback = payResultListener;
+            this.payOrderId = cpOrderId;
             // Saved before calling the SDK so the success event can rebuild the result from local
-            // storage by cp_order_id; every failure branch below removes it again.
+            // storage by cp_order_id; every failure branch below and event 8 remove it again.
             UtilUc.saveOrder(activity, cpOrderId, payParams.getJsonString());
             SDKParams sdkParams = new SDKParams();
             sdkParams.put("app_name", EPTool.getAppName(activity));
@@ -366,6 +368,7 @@ public class PayAgent implements ITargetDelegate {
         @Subscribe(event = 8)
         private void onPayFail(String msg) {
             LogTool.i("支付失败: msg = " + msg);
+            UtilUc.removeOrder(mActivity, payOrderId);
             if (payCallback != null)
                 payCallback.onFailure(msg);
         }
