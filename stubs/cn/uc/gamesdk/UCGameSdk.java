@@ -29,6 +29,12 @@ public class UCGameSdk {
         this.receiver = receiver;
     }
 
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        if (this.receiver == receiver) {
+            this.receiver = null;
+        }
+    }
+
     public void initSdk(Activity activity, SDKParams params) {
         initialised = true;
         deliver(1, null);
@@ -68,6 +74,9 @@ public class UCGameSdk {
 
     /** Calls the registered receiver's @Subscribe method for the event, with arg when it takes one. */
     public void deliver(int event, Object arg) {
+        if (receiver == null) {
+            return;
+        }
         for (Method method : receiver.getClass().getDeclaredMethods()) {
             Subscribe subscribe = method.getAnnotation(Subscribe.class);
             if (subscribe == null || subscribe.event() != event) {

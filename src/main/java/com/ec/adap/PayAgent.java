@@ -137,7 +137,7 @@ public class PayAgent implements ITargetDelegate {
 
     @Override
     public void onDestroy(Activity activity) {
-
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
     }
 
     @Override
