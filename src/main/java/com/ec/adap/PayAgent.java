@@ -85,7 +85,7 @@ public class PayAgent implements ITargetDelegate {
                     LogTool.i("gameid:" + gameId);
                     gameParamInfo.setGameId(gameId);
                     UCOrientation ori = UCOrientation.PORTRAIT;
-                    if (UtilUc.isScreenOriatationLandscape(activity)) {
+                    if (UtilUc.isScreenOrientationLandscape(activity)) {
                         ori = UCOrientation.LANDSCAPE;
                     }
                     gameParamInfo.setOrientation(ori);

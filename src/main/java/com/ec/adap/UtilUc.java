@@ -29,7 +29,7 @@ public class UtilUc {
         }
     }
 
-    public static boolean isScreenOriatationLandscape(Activity activity) {
+    public static boolean isScreenOrientationLandscape(Activity activity) {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
