@@ -245,11 +245,11 @@ public class PayAgent implements ITargetDelegate {
     }
 
     @Override
-    public void quit(Activity mActivity, IECQuitResultListener quitResultListener) {
+    public void quit(Activity activity, IECQuitResultListener quitResultListener) {
         try {
             this.exitCallback = quitResultListener;
             // The outcome arrives through events 15 or 16, which call exitCallback.
-            UCGameSdk.defaultSdk().exit(mActivity, null);
+            UCGameSdk.defaultSdk().exit(activity, null);
         } catch (Exception e) {
             e.printStackTrace();
             LogTool.i(e.getMessage());
