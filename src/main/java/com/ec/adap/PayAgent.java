@@ -191,9 +191,9 @@ public class PayAgent implements ITargetDelegate {
             LogTool.i("getPlatOrderId failed.....");
             cpOrderId = payParams.getCpOrderId();
         }
-        String mNotifyUrl = null;
+        String notifyUrl = null;
         try {
-            mNotifyUrl = payParams.getPayResultNotifyUrl();
+            notifyUrl = payParams.getPayResultNotifyUrl();
         } catch (Exception e) {
         }
         // 把充值信息以json字符串形式保存到本地，以订单号为key，在获取支付成功结果后，把此条充值信息删除
@@ -209,8 +209,8 @@ public class PayAgent implements ITargetDelegate {
             // Sent as given from DetailedPayInfo; no unit conversion is done here.
             sdkParams.put("order_amount", payParams.getProductPrice());
             //支付结果异步通知回调地址
-            if (!TextUtils.isEmpty(mNotifyUrl)) {
-                sdkParams.put("notify_url", mNotifyUrl);
+            if (!TextUtils.isEmpty(notifyUrl)) {
+                sdkParams.put("notify_url", notifyUrl);
             }
             //传递订单号
             sdkParams.put("cp_order_id", cpOrderId);
@@ -350,12 +350,12 @@ public class PayAgent implements ITargetDelegate {
 
             // Looked up with the activity from the most recent pay call, keyed by the CP_ORDER_ID
             // the SDK echoes back.
-            JSONObject mOrderData = UtilUc.getOrderValueForKey(mActivity, cpOrderId);
+            JSONObject orderData = UtilUc.getOrderValueForKey(mActivity, cpOrderId);
             if (payCallback != null)
-                payCallback.onSuccess(new PaymentResultInfo(mOrderData));
+                payCallback.onSuccess(new PaymentResultInfo(orderData));
             // The saved order is removed only when the lookup returned fields, so an unknown id
             // leaves storage untouched.
-            JSONArray names = mOrderData.names();
+            JSONArray names = orderData.names();
             if (names != null) {
                 UtilUc.removeOrder(mActivity, cpOrderId);
             }
