@@ -33,7 +33,6 @@ import com.ec.union.ecu.spg.tool.PermissionTool;
 
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PayAgent implements ITargetDelegate {
@@ -355,8 +354,7 @@ public class PayAgent implements ITargetDelegate {
                 payCallback.onSuccess(new PaymentResultInfo(orderData));
             // The saved order is removed only when the lookup returned fields, so an unknown id
             // leaves storage untouched.
-            JSONArray names = orderData.names();
-            if (names != null) {
+            if (orderData.names() != null) {
                 UtilUc.removeOrder(mActivity, cpOrderId);
             }
             // Writes "00" into the event bundle as the result value handed back to the SDK.
